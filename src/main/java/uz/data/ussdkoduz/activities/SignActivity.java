@@ -32,9 +32,9 @@ public class SignActivity extends AppCompatActivity {
         setLocale();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign);
-        // An empty operator starts MainActivity immediately, yet the screen still finishes setup
+        // A stored operator starts MainActivity immediately, yet the screen still finishes setup
         // below, because finish only takes effect after onCreate returns.
-        if (SharePreference.getInstance(this).getOperator().isEmpty()) {
+        if (!SharePreference.getInstance(this).getOperator().isEmpty()) {
             mStartActivity();
         }
         // Listeners are still attached when mStartActivity already ran above; they just never

@@ -48,8 +48,8 @@ public class ServicePagerFragmentAdapter extends FragmentStatePagerAdapter imple
             ServicePagerAdapter indexAdapter = adapters.get(0);
 
             for (int i = 0; i < titles.size(); i++) {
-                // A page with a null order is never compared or moved, and it does not become the
-                // reference for the next comparison.
+                // A page with a null order is never compared or moved, but it becomes the
+                // reference, so a swap always exchanges two neighbours.
                 if(titles.get(i).getOrder() != null && indexTitle.getOrder() != null){
                     // Order is stored as a String and parsed on every comparison; a non-numeric
                     // value throws NumberFormatException from the constructor.
@@ -63,11 +63,11 @@ public class ServicePagerFragmentAdapter extends FragmentStatePagerAdapter imple
                         titles.set(i, indexTitle);
                         titles.set(i - 1, tempTitle);
                     }
-                    // The reference always becomes whatever now sits at i, so each comparison is
-                    // made against the previous slot.
-                    indexTitle = titles.get(i);
-                    indexAdapter = adapters.get(i);
                 }
+                // The reference always becomes whatever now sits at i, so each comparison is
+                // made against the previous slot.
+                indexTitle = titles.get(i);
+                indexAdapter = adapters.get(i);
             }
         }
     }

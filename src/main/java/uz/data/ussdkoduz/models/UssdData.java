@@ -1,0 +1,7 @@
+package uz.data.ussdkoduz.models;
+
+/**
+ * One USSD code: name, nameRu, nameKr, ussd and order, as ServicePagerData holds them.
+ */
+public class UssdData extends ServicePagerData {
+}
