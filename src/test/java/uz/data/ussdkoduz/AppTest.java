@@ -2,6 +2,7 @@ package uz.data.ussdkoduz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,7 +38,7 @@ import uz.data.ussdkoduz.activities.MainActivity;
 import uz.data.ussdkoduz.utils.SharePreference;
 
 /**
- * Plays the host for a test: installs Picasso's provider, gives the database stand-in the test's
+ * Plays the host for a test: installs Picasso's provider, grants the call permission, gives the database stand-in the test's
  * own document (five operators in MainActivity's order, to which a test adds its nodes), and reads
  * what the screen shows.
  */
@@ -54,6 +55,7 @@ public abstract class AppTest {
     @Before
     public void setUpHost() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "uz.data.ussdkoduz.com.squareup.picasso");
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         JSONObject operators = new JSONObject();
         for (int i = 0; i < 5; i++) {
             operators.put(KEYS[i], new JSONObject().put("name", NAMES[i]).put("description", NAMES[i] + " lotin")
@@ -94,6 +96,14 @@ public abstract class AppTest {
 
     protected MainActivity main() {
         return mainController().get();
+    }
+
+    /**
+     * The view of the screen on top of the main screen's container.
+     */
+    protected static View screen(MainActivity main) {
+        ViewGroup container = main.findViewById(R.id.container);
+        return container.getChildAt(container.getChildCount() - 1);
     }
 
     protected static void idle() {
