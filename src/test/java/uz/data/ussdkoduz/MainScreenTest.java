@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import uz.data.ussdkoduz.activities.MainActivity;
+import uz.data.ussdkoduz.activities.SettingsActivity;
 
 /**
  * The main screen: the operator pager, the recolouring, Back and home, the quick checks, the
@@ -127,7 +128,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void drawerLinksOpenTelegramMailShareRateAndAbout() throws Exception {
+    public void drawerLinksOpenTelegramMailShareRateAboutAndSettings() throws Exception {
         put("bok_panel", "[{\"url\":\"https://t.me/kanal\"},{\"url\":\"a@b.uz\"},{\"url\":\"Haqida\",\"urlKr\":\"Ҳақида\"}]");
         storeLang("uz");
         MainActivity main = main();
@@ -144,6 +145,8 @@ public class MainScreenTest extends AppTest {
         assertEquals("market://details?id=uz.data.ussdkoduz", nextStarted().getDataString());
         drawer.getMenu().performIdentifierAction(R.id.about, 0);
         assertEquals("Ҳақида", message(dialog()));
+        drawer.getMenu().performIdentifierAction(R.id.account, 0);
+        assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
