@@ -1,16 +1,7 @@
 /*
- * Stand-in for the Firebase Realtime Database client: why a path could not be read.
+ * Stand-in for the Firebase Realtime Database client: a path that could not be read.
  */
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

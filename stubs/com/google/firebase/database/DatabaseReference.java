@@ -36,8 +36,7 @@ public class DatabaseReference {
             DataSnapshot snapshot = new DataSnapshot(read());
             main.post(() -> listener.onDataChange(snapshot));
         } catch (IOException | JSONException e) {
-            DatabaseError error = new DatabaseError(e.toString());
-            main.post(() -> listener.onCancelled(error));
+            main.post(() -> listener.onCancelled(new DatabaseError()));
         }
         return listener;
     }
