@@ -19,6 +19,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -126,6 +127,15 @@ public abstract class AppTest {
 
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * The call that was started last dials this tel: URI.
+     */
+    protected void assertDialled(String uri) {
+        Intent call = nextStarted();
+        Assert.assertEquals(Intent.ACTION_CALL, call.getAction());
+        Assert.assertEquals(uri, call.getDataString());
     }
 
     protected static AlertDialog dialog() {

@@ -24,12 +24,6 @@ import uz.data.ussdkoduz.activities.MainActivity;
  */
 public class ListScreensTest extends AppTest {
 
-    private void assertDialled(String uri) {
-        Intent call = nextStarted();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals(uri, call.getDataString());
-    }
-
     private static void assertInOrder(List<String> texts, String... expected) {
         for (int i = 1; i < expected.length; i++) {
             assertTrue(expected[i - 1] + " before " + expected[i] + " in " + texts,

@@ -32,12 +32,6 @@ import uz.data.ussdkoduz.activities.SettingsActivity;
  */
 public class MainScreenTest extends AppTest {
 
-    private void assertDialled(String uri) {
-        Intent call = nextStarted();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals(uri, call.getDataString());
-    }
-
     @Test
     public void operatorPagesWrapBothWays() {
         storeLang("ru");
