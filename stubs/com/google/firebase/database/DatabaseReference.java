@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Firebase Realtime Database client: a path into the JSON document that
  * FirebaseDatabase names. Each listener gets the node at that path, posted to the main Looper, as
- * the real service delivers it; a document that can't be read reaches onCancelled.
+ * the real service delivers it; a document that can't be read reaches onCancelled. A listener
+ * removed before its delivery runs gets nothing.
  */
 package com.google.firebase.database;
 
@@ -16,8 +17,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 
 public class DatabaseReference {
+    /** The path that each attached listener listens at. */
+    private static final Map<ValueEventListener, String> LISTENING = new HashMap<>();
     private final String path;
 
     DatabaseReference(String path) {
@@ -32,13 +37,22 @@ public class DatabaseReference {
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
+        LISTENING.put(listener, path);
         try {
             DataSnapshot snapshot = new DataSnapshot(read());
-            main.post(() -> listener.onDataChange(snapshot));
+            main.post(() -> {
+                if (path.equals(LISTENING.get(listener))) listener.onDataChange(snapshot);
+            });
         } catch (IOException | JSONException e) {
-            main.post(() -> listener.onCancelled(new DatabaseError()));
+            main.post(() -> {
+                if (path.equals(LISTENING.get(listener))) listener.onCancelled(new DatabaseError());
+            });
         }
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENING.remove(listener, path);
     }
 
     /**

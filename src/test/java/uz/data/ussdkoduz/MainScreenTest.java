@@ -19,6 +19,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -84,6 +86,43 @@ public class MainScreenTest extends AppTest {
         click(main.findViewById(R.id.home_btn));
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(main.findViewById(R.id.pager).isShown());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheOpenListsAndThePager() throws Exception {
+        put("operators/" + KEYS[0] + "/network", "{\"g\":{\"name\":\"Oylik\",\"order\":\"1\",\"items\":{\"p\":{\"nomi\":\"1 GB\",\"ussd\":\"*147#\"}}}}");
+        put("operators/" + KEYS[0] + "/services", "{\"s\":{\"name\":\"Asosiy\",\"order\":\"1\",\"items\":{\"i\":{\"name\":\"Pochta\",\"ussd\":\"*1#\"}}}}");
+        ActivityController<MainActivity> controller = mainController();
+        click(controller.get().findViewById(R.id.internet_btn));
+        controller.recreate();
+        idle();
+        assertTrue(texts(screen(controller.get())).contains("1 GB"));
+        controller.get().onBackPressed();
+        idle();
+        click(controller.get().findViewById(R.id.service_btn));
+        controller.recreate();
+        idle();
+        assertTrue(texts(screen(controller.get())).contains("Pochta"));
+        controller.get().onBackPressed();
+        idle();
+        click(controller.get().findViewById(R.id.next_btn));
+        assertEquals(ContextCompat.getColor(app, R.color.colorUcell),
+                ((TextView) controller.get().findViewById(R.id.ussd_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void leavingBeforeTheDataArrivesIsSafe() {
+        MainActivity main = main();
+        for (int button : new int[]{R.id.ussd_btn, R.id.internet_btn, R.id.tariff_btn, R.id.service_btn, R.id.operator_btn, R.id.news}) {
+            main.findViewById(button).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.onBackPressed();
+            main.getSupportFragmentManager().executePendingTransactions();
+            idle();
+            assertTrue(main.findViewById(R.id.pager).isShown());
+        }
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+        idle();
     }
 
     @Test

@@ -86,6 +86,7 @@ public class MainActivity extends AppCompatActivity {
     private AppCompatImageView nextBtn,prevBtn,pagerBack,homeBtn;
     private ConstraintLayout pagerFull;
     private DatabaseReference databaseReference1;
+    private ValueEventListener menuListener, operatorsListener, newsListener, uiNewsListener;
     private ArrayList<OperatorData> operatorData = new ArrayList<>();
     private ArrayList<MenuData> menuData = new ArrayList<>();
     private ArrayList<String> operatorList = new ArrayList<>();
@@ -184,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
         databaseReference1.keepSynced(true);
         // Keeps menuData in step with the "bok_panel" node; the drawer reads it by fixed index: 0
         // for the Telegram link, 1 for the contact email, 2 for the about text.
-        databaseReference1.addValueEventListener(new ValueEventListener() {
+        menuListener = databaseReference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<MenuData> data = new ArrayList<>();
@@ -314,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
         });
         databaseReference = database.getReference("operators");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        operatorsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Log.d("TTT","change database");
@@ -373,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
         operatorList.add("PERFECTUM");
         databaseReference = database.getReference("news");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        newsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<NewsData> data = new ArrayList<>();
@@ -405,14 +406,17 @@ public class MainActivity extends AppCompatActivity {
 
         });
         readFile();
-        // The main fragment is placed with replace so a recreated activity does not stack a second
-        // copy.
-        transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, mainFragment);
-        transaction.commit();
+        // The main fragment is placed only on a first start; a recreated activity keeps the one
+        // that the fragment manager restores.
+        if (savedInstanceState==null) {
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, mainFragment);
+            transaction.commit();
+        }
         setNavClick();
-        // After recreation the fragment manager restores the saved MainFragment, so the reference
-        // is swapped to that restored instance; the one created in onCreate is then unused.
+        // After recreation the fragment manager restores the MainFragment that onSaveInstanceState
+        // saved, so the reference is swapped to that restored instance; the one created in
+        // onCreate is then unused.
         if (savedInstanceState!=null)
             mainFragment = (MainFragment) getSupportFragmentManager().getFragment(savedInstanceState,"fragment");
         viewPager.addOnPageChangeListener(
@@ -457,7 +461,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     View customView = tab.getCustomView();
                     final AppCompatImageView v = customView.findViewById(R.id.item_tab);
-                    Drawable circle = ContextCompat.getDrawable(MainActivity.this, R.drawable.selected_dot);
+                    Drawable circle = DrawableCompat.wrap(ContextCompat.getDrawable(MainActivity.this, R.drawable.selected_dot));
                     DrawableCompat.setTint(
                             DrawableCompat.wrap(circle),
                             ContextCompat.getColor(MainActivity.this, operatorColors.get(viewPager.getCurrentItem()))
@@ -627,6 +631,24 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getSupportFragmentManager().putFragment(outState, "fragment", mainFragment);
+    }
+
+    /**
+     * Detaches the database listeners, so a change after this no longer reaches the dead views.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference1.removeEventListener(menuListener);
+        database.getReference("operators").removeEventListener(operatorsListener);
+        database.getReference("news").removeEventListener(newsListener);
+        if (uiNewsListener != null) database.getReference("news").removeEventListener(uiNewsListener);
+    }
+
     private void changeDesc(TextView desc, String description) {
         desc.setText(description);
     }
@@ -679,9 +701,9 @@ public class MainActivity extends AppCompatActivity {
     public void changeUI(String key){
         databaseReference = database.getReference("news");
         databaseReference.keepSynced(true);
-        // Each call attaches another listener to the "news" node; earlier ones stay attached for
-        // the activity's lifetime.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Each call swaps the previous call's listener on the "news" node for a new one.
+        if (uiNewsListener != null) databaseReference.removeEventListener(uiNewsListener);
+        uiNewsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<NewsData> data = new ArrayList<>();
@@ -703,9 +725,9 @@ public class MainActivity extends AppCompatActivity {
         TextView desc = headerView.findViewById(R.id.desc);
         // Fresh drawables are fetched on every call, so tinting them here does not recolor the
         // shared resource seen elsewhere.
-        Drawable setting_icon_back = ContextCompat.getDrawable(this, R.drawable.setting_btn_back);
-        Drawable operator_icon_back = ContextCompat.getDrawable(this, R.drawable.operator_btn_back);
-        Drawable prev_icon_back = ContextCompat.getDrawable(this, R.drawable.prev_icon_drawable);
+        Drawable setting_icon_back = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.setting_btn_back));
+        Drawable operator_icon_back = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.operator_btn_back));
+        Drawable prev_icon_back = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.prev_icon_drawable));
         if (key.equals("UMS")){
             constraintLayout.setBackgroundColor(getResources().getColor(R.color.colorMobiuz));
             toolbar.setBackgroundColor(getResources().getColor(R.color.colorMobiuz));

@@ -29,6 +29,7 @@ public class ContactFragment extends Fragment {
 
     private RecyclerView list;
     private DatabaseReference databaseReference;
+    private ValueEventListener listener;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
 
     public ContactFragment(){}
@@ -64,9 +65,8 @@ public class ContactFragment extends Fragment {
         // Keeps this path cached locally, so the list can fill from cached data while offline.
         databaseReference.keepSynced(true);
 
-        // The listener is never removed, so it keeps firing after the view is gone; getContext may
-        // then return null.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // onDestroyView removes the listener, so it stops firing once the view is gone.
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<ContactData> contactData = new ArrayList<>();
@@ -84,6 +84,12 @@ public class ContactFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(listener);
     }
 
     @Override

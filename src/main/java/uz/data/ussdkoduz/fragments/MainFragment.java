@@ -273,16 +273,16 @@ public class MainFragment extends Fragment
         sms_text.setTextColor(operatorColor);
         // The drawable is fetched and tinted once and then set on both buttons; they share the
         // same tinted instance.
-        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.network_balance_back);
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable), operatorColor);
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.network_balance_back));
+        DrawableCompat.setTint(drawable, operatorColor);
         checkNetwork.setBackground(drawable);
         checkBalance.setBackground(drawable);
         checkBalanceIcon.setSupportImageTintList(colorStateList);
         checkNetworkIcon.setSupportImageTintList(colorStateList);
         // A second drawable is fetched so the tile tint is set on an object separate from the
         // button background above.
-        drawable = ContextCompat.getDrawable(getContext(), R.drawable.background_category);
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable), operatorColor);
+        drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.background_category));
+        DrawableCompat.setTint(drawable, operatorColor);
         network.setBackground(drawable);
         ussd.setBackground(drawable);
         tarif.setBackground(drawable);

@@ -43,6 +43,7 @@ public class NetworkFragment extends Fragment
     private ArrayList<NetworkPagerAdapter> adapters;
     private FirebaseDatabase database;
     private DatabaseReference databaseReference;
+    private ValueEventListener listener;
     private NetworkPagerFragmentAdapter pagerAdapter;
     private ArrayList<Integer> tabColors;
     private Button checknetwork;
@@ -120,9 +121,8 @@ public class NetworkFragment extends Fragment
         // keepSynced keeps this node cached locally, so the list can load offline once it has
         // synced before.
         databaseReference.keepSynced(true);
-        // The listener is never removed, so every later database change calls this again, possibly
-        // after the view is gone.
-        databaseReference.addValueEventListener(new ValueEventListener()
+        // Every later database change calls this again until onDestroyView removes the listener.
+        listener = databaseReference.addValueEventListener(new ValueEventListener()
         {
             @Override public void onDataChange(@NonNull DataSnapshot dataSnapshot)
             {
@@ -176,6 +176,12 @@ public class NetworkFragment extends Fragment
             }
         });
         return view;
+    }
+
+    @Override public void onDestroyView()
+    {
+        super.onDestroyView();
+        databaseReference.removeEventListener(listener);
     }
 
     @Override public void onDestroy()

@@ -22,10 +22,10 @@ public class NetworkListFragment extends Fragment
     private RecyclerView list;
 
     /**
-     * Private, so instances come only from getInstance, which always sets the "adapter" argument
-     * onCreateView reads.
+     * Public, so the framework can recreate the page; build it through getInstance, which sets
+     * the "adapter" argument onCreateView reads.
      */
-    private NetworkListFragment()
+    public NetworkListFragment()
     {
 
     }

@@ -35,6 +35,7 @@ public class NewsFragment extends Fragment
     private int operator;
     private FirebaseDatabase database;
     private DatabaseReference databaseReference;
+    private ValueEventListener listener;
     private ArrayList<String> operatorList;
 
     public NewsFragment()
@@ -72,7 +73,7 @@ public class NewsFragment extends Fragment
         databaseReference = database.getReference("news");
         // keepSynced lets the news show from the local cache when offline.
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener()
+        listener = databaseReference.addValueEventListener(new ValueEventListener()
         {
             @Override public void onDataChange(@NonNull DataSnapshot dataSnapshot)
             {
@@ -98,6 +99,12 @@ public class NewsFragment extends Fragment
             }
         });
         return view;
+    }
+
+    @Override public void onDestroyView()
+    {
+        super.onDestroyView();
+        databaseReference.removeEventListener(listener);
     }
 
     @Override public void onDestroy()

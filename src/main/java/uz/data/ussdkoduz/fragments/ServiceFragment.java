@@ -46,6 +46,7 @@ public class ServiceFragment extends Fragment {
     private TabLayout tab;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener listener;
     private ArrayList<Integer> tabColors = new ArrayList<>();
     private ArrayList<ServicePagerAdapter> adapters = new ArrayList<>();
 
@@ -68,8 +69,8 @@ public class ServiceFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // This adds a new empty listener on each pause and never removes the one added in
-        // onCreateView; databaseReference is null here if onCreateView never ran.
+        // This adds a new empty listener on each pause; databaseReference is null here if
+        // onCreateView never ran.
         databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -180,7 +181,7 @@ public class ServiceFragment extends Fragment {
 
         // Keeps this path cached locally, so the listener can fire from the cache while offline.
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each change rebuilds every page from the full snapshot, so the old adapters are
@@ -261,6 +262,12 @@ public class ServiceFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(listener);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class ServiceListFragment extends Fragment {
     private static Context context;
 
     /**
-     * Private: the framework needs a public no-argument constructor to recreate fragments, so
-     * create this only through getInstance.
+     * Public, as the framework needs to recreate fragments; build it through getInstance, which
+     * sets the "adapter" argument onCreateView reads.
      */
-    private ServiceListFragment() {
+    public ServiceListFragment() {
 
     }
 

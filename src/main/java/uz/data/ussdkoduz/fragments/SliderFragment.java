@@ -27,10 +27,10 @@ public class SliderFragment extends Fragment {
     private String textDKr;
 
     /**
-     * Private constructor: build it through getInstanse, which supplies the arguments onCreateView
-     * reads.
+     * Public, so the framework can recreate the page; build it through getInstanse, which
+     * supplies the arguments onCreateView reads.
      */
-    private SliderFragment() {
+    public SliderFragment() {
     }
 
     @Override

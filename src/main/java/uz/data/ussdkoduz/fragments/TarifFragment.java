@@ -40,6 +40,7 @@ public class TarifFragment extends Fragment {
     private ArrayList<TarifData> data;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener listener;
     private String lang;
 
     @Override
@@ -75,7 +76,7 @@ public class TarifFragment extends Fragment {
                 + "/tarifs");
         // Keeps the tariff path cached, so the list can appear offline from the local copy.
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<TarifData> tarifs = new ArrayList<>();
@@ -97,6 +98,12 @@ public class TarifFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(listener);
     }
 
     @Override

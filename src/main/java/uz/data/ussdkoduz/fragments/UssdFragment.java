@@ -33,6 +33,7 @@ public class UssdFragment extends Fragment {
     private RecyclerView list;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener listener;
 
     public UssdFragment() {
 
@@ -78,7 +79,7 @@ public class UssdFragment extends Fragment {
                 + "/ussd-codes");
         // Keeps the path synced, so the cached codes can show without a network.
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<UssdData> datas = new ArrayList<>();
@@ -96,6 +97,12 @@ public class UssdFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(listener);
     }
 
     @Override
