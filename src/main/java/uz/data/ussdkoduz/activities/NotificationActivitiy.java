@@ -17,8 +17,8 @@ public class NotificationActivitiy extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notication_activitiy);
-        titleTv = (TextView) findViewById(R.id.title);
-        bodyTv = (TextView) findViewById(R.id.body);
+        titleTv = findViewById(R.id.title);
+        bodyTv = findViewById(R.id.body);
 
         // getExtras returns null when the Intent carries no extras, and the next line would then
         // throw; missing keys give null text instead.

@@ -110,9 +110,9 @@ public class TarifAdapter extends RecyclerView.Adapter<TarifAdapter.ViewHolder> 
             View view = View.inflate(holder.card.getContext(), R.layout.tarif_alert_dialog, null);
             dialog.setView(view);
 
-            TextView title = (TextView) view.findViewById(R.id.title);
-            TextView desc = (TextView) view.findViewById(R.id.desc);
-            Button button = (Button) view.findViewById(R.id.change_tarif);
+            TextView title = view.findViewById(R.id.title);
+            TextView desc = view.findViewById(R.id.desc);
+            Button button = view.findViewById(R.id.change_tarif);
 
             title.setText(finalName);
             desc.setText(finalDescription);
@@ -161,13 +161,13 @@ public class TarifAdapter extends RecyclerView.Adapter<TarifAdapter.ViewHolder> 
             // Locale is applied whenever a holder is created, before any text is bound, so
             // resource strings resolved afterwards use the saved language.
             setLocale();
-            img = (ImageView) itemView.findViewById(R.id.img);
-            name = (TextView) itemView.findViewById(R.id.tarif_name);
+            img = itemView.findViewById(R.id.img);
+            name = itemView.findViewById(R.id.tarif_name);
             // color is unboxed here; a null color passed to the constructor fails when the first
             // holder is created.
             name.setTextColor(color);
-            description = (TextView) itemView.findViewById(R.id.description);
-            card = (CardView) itemView.findViewById(R.id.card);
+            description = itemView.findViewById(R.id.description);
+            card = itemView.findViewById(R.id.card);
         }
     }
 }

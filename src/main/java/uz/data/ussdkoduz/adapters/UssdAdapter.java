@@ -93,9 +93,9 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.ViewHolder> {
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            ussd_name = (TextView) itemView.findViewById(R.id.ussd_name);
-            ussd_code = (TextView) itemView.findViewById(R.id.ussd_code);
-            card = (CardView) itemView.findViewById(R.id.card2);
+            ussd_name = itemView.findViewById(R.id.ussd_name);
+            ussd_code = itemView.findViewById(R.id.ussd_code);
+            card = itemView.findViewById(R.id.card2);
 
             // color is unboxed here, so it must not be null.
             ussd_name.setTextColor(color);
