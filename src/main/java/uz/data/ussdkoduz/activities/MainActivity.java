@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
     private AppCompatImageView operatorIcon,settingIcon,homeBtnIcon;
     private AppCompatImageView nextBtn,prevBtn,pagerBack,homeBtn;
     private ConstraintLayout pagerFull;
-    private DatabaseReference databaseReference1;
+    private DatabaseReference menuReference;
     private ValueEventListener menuListener, operatorsListener, newsListener, uiNewsListener;
     private ArrayList<OperatorData> operatorData = new ArrayList<>();
     private ArrayList<MenuData> menuData = new ArrayList<>();
@@ -181,17 +181,16 @@ public class MainActivity extends AppCompatActivity {
         homeBtn = findViewById(R.id.home_btn);
         homeBtn.setOnClickListener(v -> clearBackStack());
 
-        databaseReference1 = database.getReference("bok_panel");
-        databaseReference1.keepSynced(true);
+        menuReference = database.getReference("bok_panel");
+        menuReference.keepSynced(true);
         // Keeps menuData in step with the "bok_panel" node; the drawer reads it by fixed index: 0
         // for the Telegram link, 1 for the contact email, 2 for the about text.
-        menuListener = databaseReference1.addValueEventListener(new ValueEventListener() {
+        menuListener = menuReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<MenuData> data = new ArrayList<>();
-                for (DataSnapshot data1 : dataSnapshot.getChildren()) {
-                    MenuData operatorData = data1.getValue(MenuData.class);
-                    data.add(operatorData);
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    data.add(snapshot.getValue(MenuData.class));
                 }
                 // The snapshot is collected first and swapped in at once, so readers never see a
                 // half-filled list.
@@ -320,9 +319,8 @@ public class MainActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Log.d("TTT","change database");
                 List<OperatorData> data = new ArrayList<>();
-                for (DataSnapshot data1 : dataSnapshot.getChildren()) {
-                    OperatorData operatorData = data1.getValue(OperatorData.class);
-                    data.add(operatorData);
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    data.add(snapshot.getValue(OperatorData.class));
                 }
                 // The list is replaced, not cleared, each time the "operators" node changes;
                 // loadOperator then rebuilds every page from it.
@@ -340,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
         });
         setLocale();
         operator = findViewById(R.id.operator_btn);
-        final Bundle bundle1 = new Bundle();
+        final Bundle contactBundle = new Bundle();
         // Any fragment on top is popped first, so only one overlay fragment sits above the main
         // one.
         operator.setOnClickListener(v -> {
@@ -348,9 +346,9 @@ public class MainActivity extends AppCompatActivity {
             ContactFragment contactFragment = new ContactFragment();
                 // The key and color come from the current pager position, so they describe the
                 // operator whose page is showing.
-                bundle1.putString("operatorKey", operatorKeys.get((viewPager.getCurrentItem())));
-                bundle1.putInt("operatorColor", operatorColors.get((viewPager.getCurrentItem())));
-                contactFragment.setArguments(bundle1);
+                contactBundle.putString("operatorKey", operatorKeys.get(viewPager.getCurrentItem()));
+                contactBundle.putInt("operatorColor", operatorColors.get(viewPager.getCurrentItem()));
+                contactFragment.setArguments(contactBundle);
 
                 transaction = getSupportFragmentManager().beginTransaction();
                 // add, not replace, keeps the main fragment underneath; the back stack entry lets
@@ -366,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
         });
         // Shared across clicks; each click overwrites "operator" before the bundle is handed to a
         // new NewsFragment.
-        final Bundle bundle = new Bundle();
+        final Bundle newsBundle = new Bundle();
         operatorList.add("UMS");
         operatorList.add("UCELL");
         operatorList.add("UZMOBILE");
@@ -378,8 +376,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<NewsData> data = new ArrayList<>();
-                for (DataSnapshot data1 : dataSnapshot.getChildren()) {
-                        NewsData newsData = data1.getValue(NewsData.class);
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        NewsData newsData = snapshot.getValue(NewsData.class);
                         // Only news whose company string equals the current page's entry in
                         // operatorList is collected.
                         if (newsData.getCompany().equals(operatorList.get(viewPager.getCurrentItem())))
@@ -394,9 +392,9 @@ public class MainActivity extends AppCompatActivity {
         });
         news.setOnClickListener(v -> {
                 getSupportFragmentManager().popBackStack();
-                bundle.putInt("operator", viewPager.getCurrentItem());
+                newsBundle.putInt("operator", viewPager.getCurrentItem());
                 NewsFragment newsFragment = new NewsFragment();
-                newsFragment.setArguments(bundle);
+                newsFragment.setArguments(newsBundle);
 
                 transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.container, newsFragment);
@@ -546,9 +544,9 @@ public class MainActivity extends AppCompatActivity {
             TabLayout.Tab tab = tabLayout.getTabAt(a);
             View customView = tab.getCustomView();
             View v = customView.findViewById(R.id.main_tab_item);
-            final AppCompatImageView v1 = customView.findViewById(R.id.item_tab);
+            final AppCompatImageView itemTab = customView.findViewById(R.id.item_tab);
             v.setBackground(circle);
-            v1.setVisibility(View.VISIBLE);
+            itemTab.setVisibility(View.VISIBLE);
         }
     }
 
@@ -643,7 +641,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        databaseReference1.removeEventListener(menuListener);
+        menuReference.removeEventListener(menuListener);
         database.getReference("operators").removeEventListener(operatorsListener);
         database.getReference("news").removeEventListener(newsListener);
         if (uiNewsListener != null) database.getReference("news").removeEventListener(uiNewsListener);
@@ -707,8 +705,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<NewsData> data = new ArrayList<>();
-                for (DataSnapshot data1 : dataSnapshot.getChildren()) {
-                    NewsData newsData = data1.getValue(NewsData.class);
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    NewsData newsData = snapshot.getValue(NewsData.class);
                     if (newsData.getCompany().equals(operatorList.get(viewPager.getCurrentItem())))
                         data.add(newsData);
                 }
