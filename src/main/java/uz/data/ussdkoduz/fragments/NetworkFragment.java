@@ -129,19 +129,19 @@ public class NetworkFragment extends Fragment
                 ArrayList<NetworkData> data = new ArrayList<>();
                 // The data is rebuilt fully on each change, so old pages do not pile up.
                 adapters.clear();
-                for (DataSnapshot data1 : dataSnapshot.getChildren())
+                for (DataSnapshot snapshot : dataSnapshot.getChildren())
                 {
-                    data.add(data1.getValue(NetworkData.class));
+                    data.add(snapshot.getValue(NetworkData.class));
 
                     // Each grandchild group with at least one item becomes one page; empty groups
                     // are skipped, so the page count can be lower than the number of entries in
                     // data.
-                    for (DataSnapshot data2 : data1.getChildren())
+                    for (DataSnapshot groupSnapshot : snapshot.getChildren())
                     {
                         ArrayList<NetworkPagerData> networkPagerData = new ArrayList<>();
-                        for (DataSnapshot data3 : data2.getChildren())
+                        for (DataSnapshot itemSnapshot : groupSnapshot.getChildren())
                         {
-                            networkPagerData.add(data3.getValue(NetworkPagerData.class));
+                            networkPagerData.add(itemSnapshot.getValue(NetworkPagerData.class));
                         }
                         if (!networkPagerData.isEmpty())
                         {

@@ -78,9 +78,9 @@ public class NewsFragment extends Fragment
             @Override public void onDataChange(@NonNull DataSnapshot dataSnapshot)
             {
                 ArrayList<NewsData> data = new ArrayList<>();
-                for (DataSnapshot data1 : dataSnapshot.getChildren())
+                for (DataSnapshot snapshot : dataSnapshot.getChildren())
                 {
-                    NewsData news = data1.getValue(NewsData.class);
+                    NewsData news = snapshot.getValue(NewsData.class);
                     // Case-sensitive match; an item with no company throws here and stops the
                     // whole list from updating.
                     if (news.getCompany().equals(operatorList.get(operator)))

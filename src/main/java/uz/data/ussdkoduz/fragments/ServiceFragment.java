@@ -118,7 +118,7 @@ public class ServiceFragment extends Fragment {
 
         // Only "sms" and "minut" dial a balance code; for any other url the button is hidden
         // below, so a click does nothing.
-        tel.setOnClickListener(view12 -> {
+        tel.setOnClickListener(v -> {
             if (url.equals("sms")) {
                 String ussdCode = getArguments().getString("smsQoldiq");
                 RunUssd.call(getContext(), ussdCode);
