@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity {
                     final AppCompatImageView v = customView.findViewById(R.id.item_tab);
                     Drawable circle = DrawableCompat.wrap(ContextCompat.getDrawable(MainActivity.this, R.drawable.selected_dot));
                     DrawableCompat.setTint(
-                            DrawableCompat.wrap(circle),
+                            circle,
                             ContextCompat.getColor(MainActivity.this, operatorColors.get(viewPager.getCurrentItem()))
                     );
                     loadTab(circle);
@@ -734,22 +734,22 @@ public class MainActivity extends AppCompatActivity {
             // One tinted drawable is set on both arrow buttons; the second tint repeats the same
             // color before prevBtn takes it.
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(prev_icon_back),
+                    prev_icon_back,
                     getResources().getColor(R.color.colorMobiuz)
             );
             nextBtn.setImageDrawable(prev_icon_back);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(prev_icon_back),
+                    prev_icon_back,
                     getResources().getColor(R.color.colorMobiuz)
             );
             prevBtn.setImageDrawable(prev_icon_back);
             pagerBack.setSupportBackgroundTintList(colorStateList);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(setting_icon_back),
+                    setting_icon_back,
                     getResources().getColor(R.color.colorMobiuz)
             );
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(operator_icon_back),
+                    operator_icon_back,
                     getResources().getColor(R.color.colorMobiuz)
             );
             setting.setBackground(setting_icon_back);
@@ -767,22 +767,22 @@ public class MainActivity extends AppCompatActivity {
             ColorStateList colorStateList = getResources().getColorStateList(R.color.colorUcell);
             topBackView.setSupportImageTintList(colorStateList);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(prev_icon_back),
+                    prev_icon_back,
                     getResources().getColor(R.color.colorUcell)
             );
             nextBtn.setImageDrawable(prev_icon_back);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(prev_icon_back),
+                    prev_icon_back,
                     getResources().getColor(R.color.colorUcell)
             );
             prevBtn.setImageDrawable(prev_icon_back);
             pagerBack.setSupportBackgroundTintList(colorStateList);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(setting_icon_back),
+                    setting_icon_back,
                     getResources().getColor(R.color.colorUcell)
             );
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(operator_icon_back),
+                    operator_icon_back,
                     getResources().getColor(R.color.colorUcell)
             );
             setting.setBackground(setting_icon_back);
@@ -800,22 +800,22 @@ public class MainActivity extends AppCompatActivity {
             ColorStateList colorStateList = getResources().getColorStateList(R.color.colorUzmobile);
             topBackView.setSupportImageTintList(colorStateList);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(prev_icon_back),
+                    prev_icon_back,
                     getResources().getColor(R.color.colorUzmobile)
             );
             nextBtn.setImageDrawable(prev_icon_back);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(prev_icon_back),
+                    prev_icon_back,
                     getResources().getColor(R.color.colorUzmobile)
             );
             prevBtn.setImageDrawable(prev_icon_back);
             pagerBack.setSupportBackgroundTintList(colorStateList);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(setting_icon_back),
+                    setting_icon_back,
                     getResources().getColor(R.color.colorUzmobile)
             );
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(operator_icon_back),
+                    operator_icon_back,
                     getResources().getColor(R.color.colorUzmobile)
             );
             setting.setBackground(setting_icon_back);
@@ -833,22 +833,22 @@ public class MainActivity extends AppCompatActivity {
             ColorStateList colorStateList = getResources().getColorStateList(R.color.colorBeeline);
             topBackView.setSupportImageTintList(colorStateList);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(prev_icon_back),
+                    prev_icon_back,
                     getResources().getColor(R.color.colorBeeline)
             );
             nextBtn.setImageDrawable(prev_icon_back);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(prev_icon_back),
+                    prev_icon_back,
                     getResources().getColor(R.color.colorBeeline)
             );
             prevBtn.setImageDrawable(prev_icon_back);
             pagerBack.setSupportBackgroundTintList(colorStateList);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(setting_icon_back),
+                    setting_icon_back,
                     getResources().getColor(R.color.colorBeeline)
             );
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(operator_icon_back),
+                    operator_icon_back,
                     getResources().getColor(R.color.colorBeeline)
             );
             setting.setBackground(setting_icon_back);
@@ -866,22 +866,22 @@ public class MainActivity extends AppCompatActivity {
             ColorStateList colorStateList = getResources().getColorStateList(R.color.colorPerfectum);
             topBackView.setSupportImageTintList(colorStateList);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(prev_icon_back),
+                    prev_icon_back,
                     getResources().getColor(R.color.colorPerfectum)
             );
             nextBtn.setImageDrawable(prev_icon_back);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(prev_icon_back),
+                    prev_icon_back,
                     getResources().getColor(R.color.colorPerfectum)
             );
             prevBtn.setImageDrawable(prev_icon_back);
             pagerBack.setSupportBackgroundTintList(colorStateList);
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(setting_icon_back),
+                    setting_icon_back,
                     getResources().getColor(R.color.colorPerfectum)
             );
             DrawableCompat.setTint(
-                    DrawableCompat.wrap(operator_icon_back),
+                    operator_icon_back,
                     getResources().getColor(R.color.colorPerfectum)
             );
             setting.setBackground(setting_icon_back);
